@@ -1,0 +1,74 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+	private final File configFile = new File(getDataFolder(), "config.yml");
+	private final FileConfiguration config = new YamlConfiguration();
+	
+	public JavaPlugin() {
+		reloadConfig();
+	}
+	
+	public void onEnable() {
+	}
+	
+	public void onDisable() {
+	}
+	
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+		return false;
+	}
+	
+	public Server getServer() {
+		return Bukkit.getServer();
+	}
+	
+	public File getDataFolder() {
+		return getServer().dataFolder;
+	}
+	
+	public FileConfiguration getConfig() {
+		return config;
+	}
+	
+	public void reloadConfig() {
+		try {
+			config.load(configFile.exists() ? new FileInputStream(configFile) : getClass().getResourceAsStream("/config.yml"));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+	
+	public void saveConfig() {
+		try {
+			config.save(configFile);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+	
+	public void saveDefaultConfig() {
+		if (!configFile.exists()) {
+			try {
+				configFile.getParentFile().mkdirs();
+				Files.copy(getClass().getResourceAsStream("/config.yml"), configFile.toPath());
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+	}
+}
