@@ -177,8 +177,8 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 												b.setData((byte) r.nextInt(16));
 											}
 										} else {
-											if (config.contains("blocks")) {
-												String s = config.getString("blocks");
+											if (bFile.contains("blocks")) {
+												String s = bFile.getString("blocks");
 												for (Block b : stringToBlocks(s)) {
 													blocks.add(b);
 												}
@@ -236,7 +236,7 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 					if (hasPerms(p, "reload")) {
 						// Replaces the in-memory config with the file's contents, so unsaved
 						// changes are dropped.
-						config = YamlConfiguration.loadConfiguration(cfile);
+						this.reloadConfig();
 						p.sendMessage(pr+"Config reloaded!");
 					} else {
 						p.sendMessage(pr+"You dont have permmision to do that!");
@@ -319,7 +319,7 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 	public static String locationToString(Location l) {
 		// Block locations carry zero pitch and yaw, so blocks are always written in the four-field
 		// form.
-		if (l.getPitch() == 0 || l.getYaw() == 0) {
+		if (l.getPitch() == 0 && l.getYaw() == 0) {
 			return l.getWorld().getName() + "," + l.getX() + "," + l.getY() + "," + l.getZ();
 		} else {
 			return l.getWorld().getName() + "," + l.getX() + "," + l.getY() + "," + l.getZ() + "," + l.getPitch() + "," + l.getYaw();
@@ -330,7 +330,7 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 		String[] sts = s.split(",");
 		// Six fields include the two angles; any other count uses only the first four.
 		if (sts.length == 6) {
-			return new Location(Bukkit.getWorld(sts[0]), Double.valueOf(sts[1]), Double.valueOf(sts[2]), Double.valueOf(sts[3]), Float.valueOf(sts[4]), Float.valueOf(sts[5]));
+			return new Location(Bukkit.getWorld(sts[0]), Double.valueOf(sts[1]), Double.valueOf(sts[2]), Double.valueOf(sts[3]), Float.valueOf(sts[5]), Float.valueOf(sts[4]));
 		} else {
 			return new Location(Bukkit.getWorld(sts[0]), Double.valueOf(sts[1]), Double.valueOf(sts[2]), Double.valueOf(sts[3]));
 		}
