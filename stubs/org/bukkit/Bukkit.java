@@ -32,9 +32,6 @@ public final class Bukkit {
 	}
 	
 	public static World getWorld(String name) {
-		if (server.world.getName().equals(name)) {
-			return server.world;
-		}
-		return null;
+		return server.world.getName().equals(name) ? server.world : null;
 	}
 }

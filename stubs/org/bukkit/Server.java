@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API's Server, and the console server of the README: it loads the plug-in
-// that plugin.yml names, hands it the lines typed on standard input and ticks its scheduler.
+// Stand-in for the Bukkit API's Server, and the README's console server that hosts the plug-in.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -36,11 +35,11 @@ public class Server implements CommandSender {
 	private final PrintStream out;
 	private JavaPlugin plugin;
 	
-	public Server(File folder, final PrintStream out) throws Exception {
+	public Server(File folder, PrintStream out) throws Exception {
 		this.out = out;
 		logger = new Logger(null, null) {
 			public void log(LogRecord record) {
-				out.println("[" + record.getLevel() + "] " + record.getMessage());
+				sendMessage("[" + record.getLevel() + "] " + record.getMessage());
 			}
 		};
 		description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
@@ -62,45 +61,56 @@ public class Server implements CommandSender {
 		return scheduler;
 	}
 	
-	// The console's messages
+	// The console's messages, and the players'
 	public void sendMessage(String message) {
 		out.println(message);
 	}
 	
-	// Carries out one console line; false once the server has stopped.
+	// Carries out one console line; false once stopped
 	public boolean run(String line) throws Exception {
 		String[] a = line.trim().split(" +");
-		if (a[0].equals("op")) {
-			player(a[1]).setOp(true);
-		} else if (a[0].equals("perm")) {
+		Block b;
+		switch (a[0]) {
+		case "op":
+			player(a[1]).op = true;
+			break;
+		case "perm":
 			player(a[1]).permissions.add(a[2]);
-		} else if (a[0].equals("as")) {
+			break;
+		case "as":
 			command(player(a[1]), Arrays.copyOfRange(a, 2, a.length));
-		} else if (a[0].equals("place")) {
-			Block b = block(a, 2);
+			break;
+		case "place":
+			b = block(a, 2);
 			b.setType(Material.valueOf(a[5]));
 			b.setData((byte) 0);
 			pluginManager.callEvent(new BlockPlaceEvent(b, player(a[1])));
-		} else if (a[0].equals("break")) {
-			Block b = block(a, 2);
+			break;
+		case "break":
+			b = block(a, 2);
 			pluginManager.callEvent(new BlockBreakEvent(b));
 			b.setType(Material.AIR);
 			b.setData((byte) 0);
-		} else if (a[0].equals("tick")) {
+			break;
+		case "tick":
 			scheduler.tick(Integer.parseInt(a[1]));
-		} else if (a[0].equals("look")) {
+			break;
+		case "look":
 			out.println(block(a, 1));
-		} else if (a[0].equals("inv")) {
+			break;
+		case "inv":
 			for (ItemStack i : player(a[1]).getInventory().items) {
 				out.println(i);
 			}
-		} else if (a[0].equals("reload")) {
+			break;
+		case "reload":
 			disable();
 			enable();
-		} else if (a[0].equals("stop")) {
+			break;
+		case "stop":
 			disable();
 			return false;
-		} else {
+		default:
 			command(this, a);
 		}
 		return true;
@@ -119,7 +129,7 @@ public class Server implements CommandSender {
 	
 	private Player player(String name) {
 		if (!players.containsKey(name)) {
-			players.put(name, new Player(name, out));
+			players.put(name, new Player(name));
 		}
 		return players.get(name);
 	}
@@ -128,7 +138,7 @@ public class Server implements CommandSender {
 		return world.getBlockAt(new Location(world, Double.valueOf(a[i]), Double.valueOf(a[i + 1]), Double.valueOf(a[i + 2])));
 	}
 	
-	// Hands the words on when the first is the name or an alias of a command in plugin.yml.
+	// Runs a command of plugin.yml, named by its name or an alias
 	private void command(CommandSender sender, String[] words) {
 		Map<String, Map<String, List<String>>> commands = (Map) description.get("commands");
 		for (String name : commands.keySet()) {

@@ -19,12 +19,10 @@ public class World {
 	}
 	
 	public Block getBlockAt(Location l) {
-		int x = (int) Math.floor(l.getX());
-		int y = (int) Math.floor(l.getY());
-		int z = (int) Math.floor(l.getZ());
-		String key = x + "," + y + "," + z;
+		Location at = new Location(this, Math.floor(l.getX()), Math.floor(l.getY()), Math.floor(l.getZ()));
+		String key = at.getX() + "," + at.getY() + "," + at.getZ();
 		if (!blocks.containsKey(key)) {
-			blocks.put(key, new Block(new Location(this, x, y, z)));
+			blocks.put(key, new Block(at));
 		}
 		return blocks.get(key);
 	}

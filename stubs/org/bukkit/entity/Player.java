@@ -1,25 +1,23 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
-import java.io.PrintStream;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
 public class Player implements CommandSender {
 	public final Set<String> permissions = new HashSet<String>();
+	public boolean op;
 	private final String name;
-	private final PrintStream out;
 	private final UUID id = UUID.randomUUID();
 	private final PlayerInventory inventory = new PlayerInventory();
-	private boolean op;
 	
-	public Player(String name, PrintStream out) {
+	public Player(String name) {
 		this.name = name;
-		this.out = out;
 	}
 	
 	public UUID getUniqueId() {
@@ -38,11 +36,7 @@ public class Player implements CommandSender {
 		return op;
 	}
 	
-	public void setOp(boolean value) {
-		op = value;
-	}
-	
 	public void sendMessage(String message) {
-		out.println("[" + name + "] " + message);
+		Bukkit.getServer().sendMessage("[" + name + "] " + message);
 	}
 }

@@ -4,7 +4,7 @@ package org.bukkit.scheduler;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
 	// Each task's next tick and period
@@ -12,13 +12,13 @@ public class BukkitScheduler {
 	private long now;
 	private int ids;
 	
-	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] {now + Math.max(delay, 1), Math.max(period, 1)});
 		return ++ids;
 	}
 	
-	// The host holds one plug-in, so its tasks are all the tasks.
-	public void cancelTasks(Plugin plugin) {
+	// The host holds one plug-in
+	public void cancelTasks(JavaPlugin plugin) {
 		tasks.clear();
 	}
 	

@@ -28,8 +28,7 @@ public class FileConfiguration {
 	}
 	
 	public String getString(String path) {
-		Object value = values.get(path);
-		return value == null ? null : value.toString();
+		return (String) values.get(path);
 	}
 	
 	public void set(String path, Object value) {
@@ -40,9 +39,7 @@ public class FileConfiguration {
 		Map<String, Object> read = new Yaml().load(in);
 		in.close();
 		values.clear();
-		if (read != null) {
-			values.putAll(read);
-		}
+		values.putAll(read);
 	}
 	
 	public void save(File file) throws IOException {

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -13,9 +12,8 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.Plugin;
 
-public abstract class JavaPlugin implements Plugin {
+public abstract class JavaPlugin {
 	private final File configFile = new File(getDataFolder(), "config.yml");
 	private final FileConfiguration config = new YamlConfiguration();
 	
@@ -62,13 +60,9 @@ public abstract class JavaPlugin implements Plugin {
 	}
 	
 	public void saveDefaultConfig() {
+		// With no file, the config holds the bundled one as read
 		if (!configFile.exists()) {
-			try {
-				configFile.getParentFile().mkdirs();
-				Files.copy(getClass().getResourceAsStream("/config.yml"), configFile.toPath());
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+			saveConfig();
 		}
 	}
 }
