@@ -83,14 +83,12 @@ public class Server implements CommandSender {
 		case "place":
 			b = block(a, 2);
 			b.setType(Material.valueOf(a[5]));
-			b.setData((byte) 0);
 			pluginManager.callEvent(new BlockPlaceEvent(b, player(a[1])));
 			break;
 		case "break":
 			b = block(a, 2);
 			pluginManager.callEvent(new BlockBreakEvent(b));
 			b.setType(Material.AIR);
-			b.setData((byte) 0);
 			break;
 		case "tick":
 			scheduler.tick(Integer.parseInt(a[1]));

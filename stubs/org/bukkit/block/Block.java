@@ -21,8 +21,10 @@ public class Block {
 		return type;
 	}
 	
+	// The server resets the data too
 	public void setType(Material type) {
 		this.type = type;
+		data = 0;
 	}
 	
 	public byte getData() {

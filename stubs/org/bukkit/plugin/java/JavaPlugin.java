@@ -15,7 +15,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public abstract class JavaPlugin {
 	private final File configFile = new File(getDataFolder(), "config.yml");
-	private final FileConfiguration config = new YamlConfiguration();
+	private FileConfiguration config;
 	
 	public JavaPlugin() {
 		reloadConfig();
@@ -44,6 +44,7 @@ public abstract class JavaPlugin {
 	}
 	
 	public void reloadConfig() {
+		config = new YamlConfiguration();
 		try {
 			config.load(configFile.exists() ? new FileInputStream(configFile) : getClass().getResourceAsStream("/config.yml"));
 		} catch (IOException e) {

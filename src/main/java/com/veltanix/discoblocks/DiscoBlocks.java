@@ -151,6 +151,7 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 								p.sendMessage(pr+"Speed changed to " + args[1]);
 								this.saveConfig();
 								this.reloadConfig();
+								config = this.getConfig();
 								// Restart the colour task with the new period
 								this.getServer().getScheduler().cancelTasks(this);
 								Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
@@ -206,11 +207,13 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 								p.sendMessage(pr+"Different blocks set to true.");
 								this.saveConfig();
 								this.reloadConfig();
+								config = this.getConfig();
 							} else if (args[1].equalsIgnoreCase("false")) {
 								config.set("WoolAndGlass", false);
 								p.sendMessage(pr+"Different blocks set to false.");
 								this.saveConfig();
 								this.reloadConfig();
+								config = this.getConfig();
 							} else {
 								p.sendMessage(d+"setdiffblocks <boolean>");
 								return false;
@@ -237,6 +240,7 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 						// Replaces the in-memory config with the file's contents, so unsaved
 						// changes are dropped.
 						this.reloadConfig();
+						config = this.getConfig();
 						p.sendMessage(pr+"Config reloaded!");
 					} else {
 						p.sendMessage(pr+"You dont have permmision to do that!");
@@ -261,8 +265,8 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 			// Turn disco blocks back into marked sponges (data 3) so they can be found again
 			for (Block b : blocks) {
 				// The sponge with data 3 is the marker stringToBlocks looks for when restoring.
-				b.setData((byte) 3);
 				b.setType(Material.SPONGE);
+				b.setData((byte) 3);
 			}
 			bFile.set("blocks", blocksToString(blocks));
 			try { bFile.save(bf); } catch (IOException ex) { System.out.println("Could not save config to " + bf); }
