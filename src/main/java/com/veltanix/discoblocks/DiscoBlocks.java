@@ -258,7 +258,7 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	public void onDisable() {
 		if (blocks.size() > 0) {
