@@ -88,8 +88,7 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 				} else {
 					// Restore the disco blocks saved on the last shutdown
 					if (bFile.contains("blocks")) {
-						String s = bFile.getString("blocks");
-						for (Block b : stringToBlocks(s)) {
+						for (Block b : stringToBlocks(bFile.getString("blocks"))) {
 							blocks.add(b);
 						}
 					}
@@ -179,8 +178,7 @@ public class DiscoBlocks extends JavaPlugin implements Listener {
 											}
 										} else {
 											if (bFile.contains("blocks")) {
-												String s = bFile.getString("blocks");
-												for (Block b : stringToBlocks(s)) {
+												for (Block b : stringToBlocks(bFile.getString("blocks"))) {
 													blocks.add(b);
 												}
 											}
